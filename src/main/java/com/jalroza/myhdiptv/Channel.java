@@ -1,0 +1,28 @@
+package com.jalroza.myhdiptv;
+
+import android.util.Log;
+
+/**
+ * Rows come from the database; streamUrl may contain {user} and {pass} placeholders.
+ */
+public class Channel {
+    public int id;
+    public int channelId;
+    public int sortOrder;
+    public String name;
+    public String imageUrl;
+    public String streamUrl;
+    public int favorite;
+
+    public String resolveStreamUrl() {
+
+        Log.i("OldStream=", streamUrl);
+        // Overwrites streamUrl in place, so after the first call the placeholders are gone and
+        // later calls return the same URL.
+        streamUrl = streamUrl.replace("{user}", ""+ ServerConfig.getInstance().username);
+        streamUrl = streamUrl.replace("{pass}", ""+ ServerConfig.getInstance().password);
+        Log.i("NewStream=", streamUrl);
+
+        return streamUrl;
+    }
+}
