@@ -90,7 +90,7 @@ public class ApiClient {
                 .getAsOkHttpResponse(new OkHttpResponseListener() {
                     @Override
                     public void onError(ANError error) {
-                        Log.e("ERROR: ",error.b());
+                        Log.e("ERROR: ",error.getErrorDetail());
                         callback.onError(error);
                     }
 
@@ -106,8 +106,8 @@ public class ApiClient {
                         {
                             ex.printStackTrace();
                             ANError error = new ANError();
-                            error.b(ex.getMessage());
-                            error.a(ex.getMessage());
+                            error.setErrorDetail(ex.getMessage());
+                            error.setErrorBody(ex.getMessage());
                             callback.onError(error);
                         }
                     }
@@ -152,7 +152,7 @@ public class ApiClient {
                 .getAsOkHttpResponse(new OkHttpResponseListener() {
                     @Override
                     public void onError(ANError error) {
-                        Log.e("ERROR: ", error.b());
+                        Log.e("ERROR: ", error.getErrorDetail());
                         callback.onError(error);
                     }
 
@@ -168,8 +168,8 @@ public class ApiClient {
                         {
                             ex.printStackTrace();
                             ANError error = new ANError();
-                            error.b(ex.getMessage());
-                            error.a(ex.getMessage());
+                            error.setErrorDetail(ex.getMessage());
+                            error.setErrorBody(ex.getMessage());
                             callback.onError(error);
                         }
                     }

@@ -40,7 +40,7 @@ public class CategoriesFragment extends Fragment {
     public List<Category> categories;
     public List<Category> allCategories;
 
-    VolleySingleton volleySingleton;
+    RequestManager volleySingleton;
     ImageLoader imageLoader;
     int itemWidth;
     int itemHeight;
@@ -80,7 +80,7 @@ public class CategoriesFragment extends Fragment {
             // call throws here and the exception is swallowed; the adapter then reads the already
             // replaced list when it is attached.
             if(mode==0) {
-                categories =  MyApplication.database.getCategories(parentId);
+                categories =  MyApplication.database.getSubCategories(parentId);
                 adapter.notifyDataSetChanged();
 
             } else if(mode==1) {
@@ -155,7 +155,7 @@ public class CategoriesFragment extends Fragment {
         categoriesList = (RecyclerView) rootView.findViewById(R.id.categoriesList);
         categoriesList.setLayoutManager(new GridLayoutManager(getActivity(), span, GridLayoutManager.VERTICAL, false));
 
-        volleySingleton = VolleySingleton.getInstance();
+        volleySingleton = RequestManager.getInstance();
         imageLoader = volleySingleton.getImageLoader();
 
         // Both lists start empty on every view creation, so getAllCategories returns an empty list

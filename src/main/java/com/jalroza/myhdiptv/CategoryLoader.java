@@ -80,14 +80,14 @@ private void parseStreams(JSONArray array){
                 item.setTitle(seasonObject.getString("season_num"));
 
                 //episodes
-                List<Episode> episodes = new ArrayList<>();
+                List<Account> episodes = new ArrayList<>();
                 JSONArray episodesArray = seasonObject.getJSONArray("episodes");
                 for(int ii = 0; ii < episodesArray.length(); ii++){
                     JSONObject episodesObject = episodesArray.getJSONObject(ii);
-                    Episode record = new Episode();
-                    record.setNumber(episodesObject.getInt("episode_num"));
+                    Account record = new Account();
+                    record.setId(episodesObject.getInt("episode_num"));
                     record.setName(episodesObject.getString("episode_name"));
-                    record.setStreamUrl(episodesObject.getString("stream_url"));
+                    record.setAddress(episodesObject.getString("stream_url"));
                     episodes.add(record);
                 }
                 item.setEpisodes(episodes);
@@ -106,7 +106,7 @@ private void parseStreams(JSONArray array){
     private void parseCategories(JSONArray array){
         MyApplication.getContext().getSharedPreferences("MS", Context.MODE_APPEND);
         // Locks for tab 1 are read once before the loop, not per category.
-        List<Favorite> locked = new FavoritesDatabase(MyApplication.getContext()).getLockedCategories(1);
+        List<Favorite> locked = new DatabaseHelper(MyApplication.getContext()).getLockedCategories(1);
 
         for(int i = 0; i < array.length(); i++){
             try {
@@ -118,7 +118,7 @@ private void parseStreams(JSONArray array){
                 // A server lock is saved and applied first; a stored user entry for the same id,
                 // checked next, overrides it, including a stored 0.
                 if(object.getBoolean("isLocked")) {//check if category is locked on server first
-                    new FavoritesDatabase(MyApplication.getContext()).saveCategoryLock(category.id, 1);
+                    new DatabaseHelper(MyApplication.getContext()).saveCategoryLock(category.id, 1);
                     category.locked = 1;
                 }
                 //check if category is locked by user
@@ -205,8 +205,8 @@ private void parseStreams(JSONArray array){
             }
 
             @Override
-            public void onError(com.a.d.a_2 error) {
-                Log.i("Movies Categories Err: ", error.b()+"");
+            public void onError(com.androidnetworking.error.ANError error) {
+                Log.i("Movies Categories Err: ", error.getErrorDetail()+"");
             }
         });
     }
@@ -226,8 +226,8 @@ private void parseStreams(JSONArray array){
             }
 
             @Override
-            public void onError(com.a.d.a_2 error) {
-                Log.i("Movies Categories Err: ", error.b()+"");
+            public void onError(com.androidnetworking.error.ANError error) {
+                Log.i("Movies Categories Err: ", error.getErrorDetail()+"");
             }
         });
     }
@@ -258,8 +258,8 @@ private void parseStreams(JSONArray array){
             }
 
             @Override
-            public void onError(com.a.d.a_2 error) {
-                Log.i("Series Categories Err: ", error.b()+"");
+            public void onError(com.androidnetworking.error.ANError error) {
+                Log.i("Series Categories Err: ", error.getErrorDetail()+"");
             }
         });
     }
@@ -279,8 +279,8 @@ private void parseStreams(JSONArray array){
             }
 
             @Override
-            public void onError(com.a.d.a_2 error) {
-                Log.i("Movies Err: ", error.b()+"");
+            public void onError(com.androidnetworking.error.ANError error) {
+                Log.i("Movies Err: ", error.getErrorDetail()+"");
             }
         });
     }
@@ -302,8 +302,8 @@ private void parseStreams(JSONArray array){
             }
 
             @Override
-            public void onError(com.a.d.a_2 error) {
-                Log.i("Series Categories Err: ", error.b()+"");
+            public void onError(com.androidnetworking.error.ANError error) {
+                Log.i("Series Categories Err: ", error.getErrorDetail()+"");
             }
         });
     }
@@ -323,8 +323,8 @@ private void parseStreams(JSONArray array){
             }
 
             @Override
-            public void onError(com.a.d.a_2 error) {
-                Log.i("Series Details Err: ", error.b()+"");
+            public void onError(com.androidnetworking.error.ANError error) {
+                Log.i("Series Details Err: ", error.getErrorDetail()+"");
             }
         });
     }

@@ -19,8 +19,8 @@ public class Channel {
         Log.i("OldStream=", streamUrl);
         // Overwrites streamUrl in place, so after the first call the placeholders are gone and
         // later calls return the same URL.
-        streamUrl = streamUrl.replace("{user}", ""+ ServerConfig.getInstance().username);
-        streamUrl = streamUrl.replace("{pass}", ""+ ServerConfig.getInstance().password);
+        streamUrl = streamUrl.replace("{user}", ""+ ActivationInfo.getInstance().username);
+        streamUrl = streamUrl.replace("{pass}", ""+ ActivationInfo.getInstance().password);
         Log.i("NewStream=", streamUrl);
 
         return streamUrl;

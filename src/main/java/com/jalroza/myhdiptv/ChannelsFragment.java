@@ -37,7 +37,7 @@ public class ChannelsFragment extends Fragment {
     private ChannelsAdapter adapter;
     private List<Channel> channels;
     private List<Channel> allChannels;
-    VolleySingleton volleySingleton;
+    RequestManager volleySingleton;
     ImageLoader imageLoader;
     private Context context;
     private int itemWidth;
@@ -46,11 +46,48 @@ public class ChannelsFragment extends Fragment {
     private int categoryId = 0;
 
     /**
-     * Replaces the list without notifying the adapter and without touching allChannels, so
-     * filtering afterwards still uses the old set.
+     * Shows another category: the list, the unfiltered copy and the category the players are
+     * given all change, and the grid is refreshed.
      */
     public void loadChannels(int categoryId) {
-        channels = MyApplication.database.getChannelsByCategory(categoryId);
+        this.categoryId = categoryId;
+        channels = buildChannels(categoryId);
+        allChannels = new ArrayList<>();
+        allChannels.addAll(channels);
+        adapter.notifyDataSetChanged();
+    }
+
+    /**
+     * The channels of a category (-1 all, -2 favourites) without those of categories locked in
+     * tab 0; the players rebuild the same list to find a channel by its position.
+     */
+    static List<Channel> buildChannels(int categoryId) {
+        List<Channel> channels;
+        if (categoryId == -1) {
+            channels = MyApplication.database.getAllChannels();
+        } else if (categoryId == -2) {
+            channels = MyApplication.database.getFavoriteChannels();
+        } else {
+            channels = MyApplication.database.getChannelsByCategory(categoryId);
+        }
+
+        //removing locked categories from this list
+
+        DatabaseHelper db = new DatabaseHelper(MyApplication.getAppContext());
+
+        // Removes channels whose channelId is locked (LOCK_VALUE 1) in tab 0; matching is by
+        // channelId, not row id.
+        List<Favorite> favorites = db.getLockedCategories(0);
+        List<Integer> ids = new ArrayList<>();
+        List<Channel> temp = new ArrayList<>();
+        for (Favorite favorite : favorites) {
+            if (favorite.locked == 1) ids.add(favorite.id);
+        }
+        for (Channel channel : channels) {
+            if (!ids.contains(channel.channelId))
+                temp.add(channel);
+        }
+        return temp;
     }
 
     public void setContext(Context context) {
@@ -86,7 +123,7 @@ public class ChannelsFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_channels, container, false);
 
-        volleySingleton = VolleySingleton.getInstance();
+        volleySingleton = RequestManager.getInstance();
         imageLoader = volleySingleton.getImageLoader();
         channelsList = (RecyclerView) rootView.findViewById(R.id.rv_channels);
         int span = 4;
@@ -110,9 +147,9 @@ public class ChannelsFragment extends Fragment {
         int width = getActivity().getResources().getDisplayMetrics().widthPixels;
         // The CID argument is required; missing arguments throw here.
         categoryId = getArguments().getInt("CID");
+        channels = buildChannels(categoryId);
+        Log.i("Channels Count", "" + channels.size());
         if (categoryId == -1) {
-            channels = MyApplication.database.getAllChannels();
-            Log.i("Channels Count", "" + channels.size());
             // For -1 and -2, screens other than large, normal or small keep the default of 4
             // columns.
             if ((getResources().getConfiguration().screenLayout &
@@ -141,12 +178,10 @@ public class ChannelsFragment extends Fragment {
             else if ((getResources().getConfiguration().screenLayout &
                     Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL)
                 span = 3;
-            channels = MyApplication.database.getFavoriteChannels();
             itemWidth = width / span;
             itemMargin = (int) (itemWidth * 0.5);
             layoutManager.setSpanCount(span);
         } else {
-            channels = MyApplication.database.getChannelsByCategory(categoryId);
             // Categories use 70% of the width split into 4, but lay out in 5 columns; for example
             // 1920 px gives 1344 / 4 = 336 px per item.
             itemWidth = (int) (width * 0.7);
@@ -154,26 +189,6 @@ public class ChannelsFragment extends Fragment {
             itemMargin = (int) (itemWidth * 0.5);
             layoutManager.setSpanCount(5);
         }
-
-
-
-        //removing locked categories from this list
-
-        DatabaseHelper db = new DatabaseHelper(MyApplication.getAppContext());
-
-        // Removes channels whose channelId is in the locked list; matching is by channelId, not
-        // row id.
-        List<Favorite> favorites = db.getLockedCategories(0);
-        List<Integer> ids = new ArrayList<>();
-        List<Channel> temp = new ArrayList<>();
-        for (Favorite favorite : favorites) {
-            ids.add(favorite.id);
-        }
-        for (Channel channel : channels) {
-            if (!ids.contains(channel.channelId))
-                temp.add(channel);
-        }
-        channels = temp;
 
         // allChannels is a copy, so filterChannels can clear channels without losing the full set.
         allChannels = new ArrayList<>();

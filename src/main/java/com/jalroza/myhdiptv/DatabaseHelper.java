@@ -473,16 +473,16 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             return false;
     }
 
-    public List<LockEntry> getLockedCategories(int value)
+    public List<Favorite> getLockedCategories(int value)
     {
         SQLiteDatabase myDb = this.getReadableDatabase();
         Cursor result = myDb.rawQuery("SELECT CATEGORY_ID, LOCK_VALUE FROM CATEGORY_LOCK WHERE CATEGORY_TYPE="+value,null);
-        List<LockEntry> locked = new ArrayList<LockEntry>();
+        List<Favorite> locked = new ArrayList<Favorite>();
 
         while (result.moveToNext())
         {
             int id = result.getInt(0);
-            LockEntry entry = new LockEntry();
+            Favorite entry = new Favorite();
 
             entry.id = id;
             entry.value = value;

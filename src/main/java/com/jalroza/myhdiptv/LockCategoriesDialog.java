@@ -95,17 +95,17 @@ public class LockCategoriesDialog extends DialogFragment {
         NavigationTabStrip tabStrip = dialogView.findViewById(R.id.tab_strip);
         tabStrip.setTitles("IPTV","Movies");
         // Selects the IPTV tab at start, matching the loadIptvCategories call below.
-        tabStrip.a(0,true);
+        tabStrip.setTabIndex(0,true);
         tabStrip.setStripWeight(6);
         tabStrip.setStripFactor(2);
-        tabStrip.setStripType(NavigationTabStrip.f.LINE);
-        tabStrip.setStripGravity(NavigationTabStrip.e.BOTTOM);
+        tabStrip.setStripType(NavigationTabStrip.StripType.LINE);
+        tabStrip.setStripGravity(NavigationTabStrip.StripGravity.BOTTOM);
         tabStrip.setCornersRadius(3);
         tabStrip.setAnimationDuration(300);
         tabStrip.setFocusable(true);
-        tabStrip.setOnTabStripSelectedIndexListener(new NavigationTabStrip.a_2() {
+        tabStrip.setOnTabStripSelectedIndexListener(new NavigationTabStrip.OnTabStripSelectedIndexListener() {
             @Override
-            public void b(String s, int i) {
+            public void onEndTabSelected(String s, int i) {
                 // Clearing first leaves the list empty while the movie request is in flight.
                 categories.clear();
                 switch (i) {
@@ -119,7 +119,7 @@ public class LockCategoriesDialog extends DialogFragment {
             }
 
             @Override
-            public void a(String s, int i) {
+            public void onStartTabSelected(String s, int i) {
 
             }
 

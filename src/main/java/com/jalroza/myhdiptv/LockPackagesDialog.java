@@ -113,9 +113,8 @@ public class LockPackagesDialog  extends DialogFragment {
 
                 MyApplication.database.unlockCategory(category.id, 1);
 
-                // replaceAll treats the pattern as a regex and matches inside longer ids: removing
-                // "2," from "12,2," also strips the tail of "12,", giving "1".
-                lockedMovies = lockedMovies.replaceAll(category.id + ",", "");
+                // Only the whole id is removed: unlocking 2 in "12,2," leaves "12,".
+                lockedMovies = ("," + lockedMovies).replace("," + category.id + ",", ",").substring(1);
             }else{
                 category.locked = 1;//lock movie category
                 lockBox.setChecked(true);

@@ -24,7 +24,7 @@ public class OsdMessageDialog extends DialogFragment{
      */
     public String message;
     private EditText replyInput;
-    private com.android.volley.o requestQueue;
+    private com.android.volley.RequestQueue requestQueue;
     private RequestManager manager;
     AppConfig helper = new AppConfig();
 
@@ -32,7 +32,7 @@ public class OsdMessageDialog extends DialogFragment{
         JSONObject data = new JSONObject();
         try {
             data.put("mode", "osd");
-            data.put("code_id", ServerConfig.getInstance().codeId);
+            data.put("code_id", ActivationInfo.getInstance().codeId);
             data.put("read", 1);
             // getText returns an Editable; JSONObject serializes it with toString, giving the
             // typed text.
@@ -47,8 +47,8 @@ public class OsdMessageDialog extends DialogFragment{
             }
 
             @Override
-            public void onError(com.a.d.a_2 error) {
-                Log.i("OSD Error: ", error.b()+"");
+            public void onError(com.androidnetworking.error.ANError error) {
+                Log.i("OSD Error: ", error.getErrorDetail()+"");
             }
         });
     }

@@ -34,8 +34,8 @@ public class SeriesActivity extends AppCompatActivity {
     private int seriesId;
     private String subtitleUrl;
     /**
-     * Index into the episodes list currently shown; it is not reset when a different season is
-     * picked, so it can point past the end of a shorter list.
+     * Index into the episodes list currently shown; picking a season starts again at its first
+     * episode.
      */
     private int selectedEpisodeIndex;
     /**
@@ -131,7 +131,7 @@ public class SeriesActivity extends AppCompatActivity {
         String imgUrl = getIntent().getStringExtra("SERIES_IMAGE_URL");
         // The intent image is shown at once and is replaced by the image URL from the details
         // callback once it arrives.
-        posterImage.a(imgUrl, RequestManager.getInstance().getImageLoader());
+        posterImage.setImageUrl(imgUrl, RequestManager.getInstance().getImageLoader());
         titleText.setText(getIntent().getStringExtra("SERIES_TITLE"));
         seriesList = new ArrayList<>();
 
@@ -140,6 +140,18 @@ public class SeriesActivity extends AppCompatActivity {
 
         categoryAdapter = new CategoryAdapter();
         categoryRecycler.setAdapter(categoryAdapter);
+        // The side list shows the unlocked series of the same parent category.
+        CategoryLoader seriesLoader = new CategoryLoader();
+        seriesLoader.setCategoryListener(new CategoryLoader.CategoryLoadListener() {
+            @Override
+            public void onCategories(List<Category> list) {
+                for (Category series : list) {
+                    if (series.locked == 0) seriesList.add(series);
+                }
+                categoryAdapter.notifyDataSetChanged();
+            }
+        });
+        seriesLoader.fetchSeries(seriesParentId);
 
         sessions = new ArrayList<>();
         episodes = new ArrayList<>();
@@ -201,7 +213,7 @@ public class SeriesActivity extends AppCompatActivity {
                 sessions = vodItem.getSeasons();
 
                 // getGenre is used as the poster URL here and again as POSTER_URL for the player.
-                posterImage.a(seriesDetails.getGenre(), volley.getImageLoader());
+                posterImage.setImageUrl(seriesDetails.getGenre(), volley.getImageLoader());
                 titleText.setText(seriesDetails.getName());
                 // Descriptions over 30 characters are cut to the first 30 of the trimmed text with
                 // a toggle; for example a 45-character text shows 30 characters plus " ...more".
@@ -253,9 +265,9 @@ public class SeriesActivity extends AppCompatActivity {
 
                     Toast.makeText(SeriesActivity.this, "NO Sessions yet.", Toast.LENGTH_SHORT).show();
                 } else {
-                    // The last season in the list is selected by default, but selectedSessionIndex
-                    // stays 0, so the player title names season 1 until a season is tapped.
-                    episodes = sessions.get(sessions.size()-1).getEpisodes();
+                    // The last season in the list is selected by default.
+                    selectedSessionIndex = sessions.size()-1;
+                    episodes = sessions.get(selectedSessionIndex).getEpisodes();
                     if (episodes == null || episodes.size() <= 0) {
                         // A last season without episodes clears the season list as well, so
                         // nothing selectable is shown.
@@ -312,15 +324,15 @@ public class SeriesActivity extends AppCompatActivity {
 
         // The intent image is fetched a second time only to draw it into the background view;
         // failures there are dropped silently, while load errors show a toast.
-        volley.getImageLoader().a(getIntent().getStringExtra("SERIES_IMAGE_URL"), new com.android.volley.toolbox.h.d() {
+        volley.getImageLoader().get(getIntent().getStringExtra("SERIES_IMAGE_URL"), new com.android.volley.toolbox.ImageLoader.ImageListener() {
 
             @Override
-            public void a(final com.android.volley.toolbox.h.c_2 response, boolean isImmediate) {
+            public void onResponse(final com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
 
                 try {
-                    b.a.a.a_2.a(SeriesActivity.this)
-                            .a(response.b())
-                            .a(backgroundImage);
+                    jp.wasabeef.blurry.Blurry.with(SeriesActivity.this)
+                            .from(response.getBitmap())
+                            .into(backgroundImage);
                 } catch (Exception e) {
 
 
@@ -328,7 +340,7 @@ public class SeriesActivity extends AppCompatActivity {
             }
 
             @Override
-            public void a(com.android.volley.u error) {
+            public void onErrorResponse(com.android.volley.VolleyError error) {
                 Toast.makeText(SeriesActivity.this, "error", Toast.LENGTH_SHORT).show();
             }
         });
@@ -366,8 +378,9 @@ public class SeriesActivity extends AppCompatActivity {
 
         @Override
         public void onClick(View view) {
-            // Switching season replaces the episode list but keeps the old episode index.
+            // Switching season replaces the episode list and starts at its first episode.
             episodes = sessions.get(position).getEpisodes();
+            selectedEpisodeIndex = 0;
             episodeAdapter.notifyDataSetChanged();
             selectedSessionIndex=position;
         }
@@ -471,12 +484,10 @@ public class SeriesActivity extends AppCompatActivity {
 
         public void bind(int position) {
             nameText.setText(seriesList.get(position).name);
+            this.position = position;
 
         }
 
-        /**
-         * position is never assigned in bind, so it stays 0 and every row opens the first entry.
-         */
         @Override
         public void onClick(View view) {
 

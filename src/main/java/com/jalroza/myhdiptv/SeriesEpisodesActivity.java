@@ -60,17 +60,33 @@ public class SeriesEpisodesActivity extends AppCompatActivity {
         // Log.i throws when the message is null, so this needs SERIES_IMAGE to be present in the
         // intent.
         Log.i("Series Image",seriesImage);
-        // Defaults to 0 when the extra is absent; the id is stored but not used further on this
-        // screen.
+        // Defaults to 0 when the extra is absent; the episodes of this series are fetched below.
         seriesId=getIntent().getIntExtra("SERIES_ID",0);
         toolbar.setTitle(""+seriesName);
         episodesRecycler=(RecyclerView)findViewById(R.id.rv_list);
-        // The list starts empty and nothing here fills it, so the adapter shows no rows unless it
-        // is populated elsewhere.
+        // The list starts empty and is filled with every season's episodes once the details arrive.
         episodes=new ArrayList<>();
         adapter=new SeriesEpisodeAdapter();
         episodesRecycler.setLayoutManager(new LinearLayoutManager(this));
         episodesRecycler.setAdapter(adapter);
+        CategoryLoader loader = new CategoryLoader();
+        loader.setSeriesListener(new CategoryLoader.SeriesDetailsListener() {
+            @Override
+            public void onSeriesDetails(VodItem series) {
+                if (series.getSeasons() == null) return;
+                for (Season season : series.getSeasons()) {
+                    for (Account episode : season.getEpisodes()) {
+                        Channel item = new Channel();
+                        item.id = episode.getId();
+                        item.name = episode.getName();
+                        item.streamUrl = episode.getAddress();
+                        episodes.add(item);
+                    }
+                }
+                adapter.notifyDataSetChanged();
+            }
+        });
+        loader.fetchSeriesDetails(seriesId);
     }
     private class SeriesEpisodeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -95,7 +111,7 @@ public class SeriesEpisodesActivity extends AppCompatActivity {
             this.position=position;
             seriesNameText.setText(seriesName);
             episodeNameText.setText(episodes.get(position).name);
-            posterImage.a(seriesImage, RequestManager.getInstance().getImageLoader());
+            posterImage.setImageUrl(seriesImage, RequestManager.getInstance().getImageLoader());
         }
 
         @Override

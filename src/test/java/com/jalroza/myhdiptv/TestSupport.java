@@ -1,0 +1,38 @@
+package com.jalroza.myhdiptv;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.concurrent.Callable;
+
+import portal.PortalServer;
+
+/** Shared by the tests: the portal stand-in, an activated device, and waiting on the main looper. */
+public class TestSupport {
+
+    public static final String CODE_ID = "4711";
+    public static PortalServer portal;
+
+    /** Starts the stand-in once and saves the activation data an activated device holds. */
+    public static PortalServer activate() throws Exception {
+        if (portal == null) portal = new PortalServer(PortalServer.DATA_FILE).start();
+        ActivationInfo info = ActivationInfo.getInstance();
+        info.username = "demo";
+        info.password = "secret";
+        info.codeId = CODE_ID;
+        info.key = "11112222";
+        info.save();
+        return portal;
+    }
+
+    /** Runs the main looper until the condition holds; fails after five seconds. */
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 250; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting");
+    }
+}
