@@ -35,6 +35,11 @@ public class PortalServer {
     /** Starts the server and routes the JVM's plain HTTP traffic to it. */
     public PortalServer start() {
         server.start();
+        return route();
+    }
+
+    /** Routes the JVM's plain HTTP traffic to this server. */
+    public PortalServer route() {
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getAddress().getPort()));
         return this;

@@ -22,7 +22,8 @@ public class TestSupport {
 
     /** Starts the stand-in once and saves the activation data an activated device holds. */
     public static PortalServer activate() throws Exception {
-        if (portal == null) portal = new PortalServer(PortalServer.DATA_FILE).start();
+        // Each Robolectric sandbox has its own stand-in; the JVM's proxy points at this one.
+        portal = portal == null ? new PortalServer(PortalServer.DATA_FILE).start() : portal.route();
         ActivationInfo info = ActivationInfo.getInstance();
         info.username = "demo";
         info.password = "secret";
@@ -47,6 +48,14 @@ public class TestSupport {
             texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
         }
         return texts;
+    }
+
+    /** The category grid of the home screen's section with the given MODE. */
+    public static RecyclerView section(MainActivity home, int mode) {
+        for (android.support.v4.app.Fragment fragment : home.getSupportFragmentManager().getFragments()) {
+            if (fragment.getArguments().getInt("MODE") == mode) return fragment.getView().findViewById(R.id.categoriesList);
+        }
+        return null;
     }
 
     /** Runs the main looper until the condition holds; fails after five seconds. */
