@@ -37,12 +37,18 @@ public class TestSupport {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lays the list out and returns the text of each row's view with the given id. */
-    public static List<String> shown(RecyclerView list, int textId) {
+    /** Lays the list out tall enough for every row to have a view. */
+    public static RecyclerView laidOut(RecyclerView list) {
         idle();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(5000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 5000);
+        return list;
+    }
+
+    /** Lays the list out and returns the text of each row's view with the given id. */
+    public static List<String> shown(RecyclerView list, int textId) {
+        laidOut(list);
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
