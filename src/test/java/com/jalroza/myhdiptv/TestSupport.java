@@ -59,7 +59,7 @@ public class TestSupport {
     /** The category grid of the home screen's section with the given MODE. */
     public static RecyclerView section(MainActivity home, int mode) {
         for (android.support.v4.app.Fragment fragment : home.getSupportFragmentManager().getFragments()) {
-            if (fragment.getArguments().getInt("MODE") == mode) return fragment.getView().findViewById(R.id.categoriesList);
+            if (fragment instanceof CategoriesFragment && fragment.getArguments().getInt("MODE") == mode) return fragment.getView().findViewById(R.id.categoriesList);
         }
         return null;
     }
