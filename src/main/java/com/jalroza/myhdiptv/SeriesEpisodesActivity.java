@@ -73,7 +73,6 @@ public class SeriesEpisodesActivity extends AppCompatActivity {
         loader.setSeriesListener(new CategoryLoader.SeriesDetailsListener() {
             @Override
             public void onSeriesDetails(VodItem series) {
-                if (series.getSeasons() == null) return;
                 for (Season season : series.getSeasons()) {
                     for (Account episode : season.getEpisodes()) {
                         Channel item = new Channel();
