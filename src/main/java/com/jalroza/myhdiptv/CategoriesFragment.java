@@ -90,13 +90,12 @@ public class CategoriesFragment extends Fragment {
                     public void onCategories(List<Category> categoryList) {
                         Log.i("Categories", "" + categoryList.size());
                         // allCategories keeps every movie category, locked or not; categories
-                        // receives only those with locked == 0.
+                        // is a fresh list of only those with locked == 0.
                         allCategories = categoryList;
+                        categories = new ArrayList<>();
                         for (Category category : allCategories) {
                             Log.i("LOCKED", category.name);
                             if (category.locked == 0) {
-                                // Appends to the existing list, so a repeated load adds the
-                                // categories again.
                                 categories.add(category);
                             }
                         }

@@ -115,10 +115,12 @@ private void parseStreams(JSONArray array){
                 category.id = object.getInt("id");
                 category.locked = 0;
 
-                // A server lock is saved and applied first; a stored user entry for the same id,
-                // checked next, overrides it, including a stored 0.
+                // A server lock is applied first, and saved only when the user has no stored entry;
+                // a stored user entry for the same id, checked next, overrides it, including a stored 0.
                 if(object.getBoolean("isLocked")) {//check if category is locked on server first
-                    new DatabaseHelper(MyApplication.getContext()).saveCategoryLock(category.id, 1);
+                    boolean stored = false;
+                    for (Favorite c : locked) if (c.id == category.id) stored = true;
+                    if (!stored) new DatabaseHelper(MyApplication.getContext()).saveCategoryLock(category.id, 1);
                     category.locked = 1;
                 }
                 //check if category is locked by user

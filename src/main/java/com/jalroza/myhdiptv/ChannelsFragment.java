@@ -202,6 +202,8 @@ public class ChannelsFragment extends Fragment {
     @Override
     public void onStart() {
         super.onStart();
+        // Favourites may have changed in the player.
+        if (categoryId == -2 && adapter != null) loadChannels(categoryId);
     }
 
     public class ChannelsAdapter extends RecyclerView.Adapter<ChannelsAdapter.ChannelViewHolder> {

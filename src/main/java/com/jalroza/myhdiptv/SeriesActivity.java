@@ -496,7 +496,6 @@ public class SeriesActivity extends AppCompatActivity {
             intent.putExtra("SERIES_IMAGE", seriesList.get(position).imageUrl);
             intent.putExtra("SERIES_ID", seriesList.get(position).id);
             startActivity(intent);
-            selectedSessionIndex=position;
 
 
         }

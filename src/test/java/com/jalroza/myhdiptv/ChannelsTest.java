@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.Arrays;
@@ -27,6 +28,7 @@ import java.util.List;
 public class ChannelsTest {
 
     private ChannelsActivity screen;
+    private ActivityController<ChannelsActivity> controller;
 
     @Before
     public void importLiveData() throws Exception {
@@ -37,7 +39,8 @@ public class ChannelsTest {
 
     private List<String> open(int category) {
         Intent intent = new Intent().putExtra("PARENT_CATEGORY", category).putExtra("PARENT_NAME", "name");
-        screen = Robolectric.buildActivity(ChannelsActivity.class, intent).setup().get();
+        controller = Robolectric.buildActivity(ChannelsActivity.class, intent).setup();
+        screen = controller.get();
         return grid();
     }
 
@@ -58,6 +61,10 @@ public class ChannelsTest {
         assertEquals(0, open(-2).size());
         MyApplication.database.addFavorite(105);
         assertEquals(Arrays.asList("Sport Two"), open(-2));
+        VideoActivity player = Robolectric.buildActivity(VideoActivity.class, tap(0)).setup().get();
+        player.findViewById(R.id.btn_favorite).performClick();
+        controller.pause().stop().start().resume();
+        assertEquals(0, grid().size());
     }
 
     @Test

@@ -89,7 +89,9 @@ public class MainActivityTest {
         Intent live = openFirst(R.id.btn_live, 0);
         assertEquals(ChannelsActivity.class.getName(), live.getComponent().getClassName());
         assertEquals(1, live.getIntExtra("PARENT_CATEGORY", 0));
+        home.findViewById(R.id.btn_movies).performClick();
         Intent movies = openFirst(R.id.btn_movies, 1);
+        Thread.sleep(300);
         assertEquals(Arrays.asList("Action", "Comedy"), shown(section(home, 1), R.id.txt_name));
         assertEquals(MoviesListActivity.class.getName(), movies.getComponent().getClassName());
         assertEquals(10, movies.getIntExtra("PARENT_CATEGORY", 0));
@@ -113,6 +115,13 @@ public class MainActivityTest {
         menu(R.id.menu_lock_packages, "2255");
         RecyclerView packages = dialog("lock_packages").getDialog().findViewById(R.id.rv_categories);
         assertEquals(Arrays.asList("Action", "Comedy", "Adults"), shown(packages, R.id.txt_package_name));
+        packages.getChildAt(2).performClick();
+        ok(dialog("lock_packages").getDialog());
+        for (int load = 0; load < 2; load++) {
+            home.findViewById(R.id.btn_movies).performClick();
+            waitFor(() -> shown(section(home, 1), R.id.txt_name).size() > 0);
+            assertEquals(Arrays.asList("Action", "Comedy", "Adults"), shown(section(home, 1), R.id.txt_name));
+        }
 
         menu(R.id.menu_change_password, "2255");
         EditText newPassword = dialog("password").getDialog().findViewById(R.id.txt_password);

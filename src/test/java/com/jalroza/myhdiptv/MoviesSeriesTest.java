@@ -103,6 +103,8 @@ public class MoviesSeriesTest {
         Intent other = shadowOf(screen).getNextStartedActivity();
         assertEquals(SeriesEpisodesActivity.class.getName(), other.getComponent().getClassName());
         assertEquals(502, other.getIntExtra("SERIES_ID", 0));
+        laidOut(episodes).getChildAt(0).performClick();
+        assertEquals("Night Shift | Season 1 | Episode 1", shadowOf(screen).getNextStartedActivity().getStringExtra("VIDEO_TITLE"));
     }
 
     @Test
