@@ -1,7 +1,8 @@
 // Stand-in for the IPTV portal server, which can't be reached from here: a small HTTP server on
 // 127.0.0.1 that answers ApiClient's XOR-encoded JSON requests from a JSON data file. The app's
 // own address is left as AppConfig builds it; runs and tests point the JVM's HTTP proxy
-// (http.proxyHost / http.proxyPort) at this server, which answers the proxied POST itself.
+// (http.proxyHost / http.proxyPort) at this server, which answers the proxied POST itself, and
+// answers every GET (icons, logos, posters) with one plain placeholder PNG.
 package portal;
 
 import com.jalroza.myhdiptv.AppConfig;
@@ -23,6 +24,7 @@ import java.nio.file.Paths;
 public class PortalServer {
 
     public static final String DATA_FILE = "stubs/portal/portal.json";
+    public static final String IMAGE_FILE = "stubs/portal/placeholder.png";
     private final JSONObject data;
     private final HttpServer server;
 
@@ -63,6 +65,10 @@ public class PortalServer {
     }
 
     private void handle(HttpExchange exchange) throws IOException {
+        if ("GET".equals(exchange.getRequestMethod())) {
+            send(exchange, 200, "image/png", Files.readAllBytes(Paths.get(IMAGE_FILE)));
+            return;
+        }
         int status = 200;
         String body;
         try {
@@ -80,8 +86,11 @@ public class PortalServer {
             status = 404;
             body = ex.getMessage();
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
+        send(exchange, status, "text/plain; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] bytes) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);

@@ -9,9 +9,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.android.volley.toolbox.NetworkImageView;
+import com.android.volley.toolbox.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -88,13 +89,13 @@ public class MoviesListActivity extends AppCompatActivity {
     }
 
     class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        private final NetworkImageView icon;
+        private final ImageView icon;
         private final TextView nameView;
         private int position;
 
         ItemViewHolder(View itemView) {
             super(itemView);
-            icon = (NetworkImageView) itemView.findViewById(R.id.image);
+            icon = (ImageView) itemView.findViewById(R.id.image);
             nameView = (TextView) itemView.findViewById(R.id.txt_name);
             itemView.findViewById(R.id.holder).setOnClickListener(this);
         }
@@ -102,7 +103,7 @@ public class MoviesListActivity extends AppCompatActivity {
         void bind(int position) {
             this.position = position;
             nameView.setText(names.get(position));
-            icon.setImageUrl(icons.get(position), RequestManager.getInstance().getImageLoader());
+            RequestManager.getInstance().getImageLoader().get(icons.get(position), ImageLoader.getImageListener(icon, 0, 0));
         }
 
         @Override

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -38,6 +39,8 @@ public class StartApp {
         for (String name : TestSupport.shown(TestSupport.section(activity, 0), R.id.txt_name)) {
             System.out.println("  live category: " + name);
         }
+        ImageView icon = TestSupport.section(activity, 0).getChildAt(0).findViewById(R.id.image);
+        TestSupport.waitFor(() -> icon.getDrawable().getIntrinsicWidth() > 0);
         root.measure(View.MeasureSpec.makeMeasureSpec(960 * 2, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(540 * 2, View.MeasureSpec.EXACTLY));
         root.layout(0, 0, 960 * 2, 540 * 2);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import portal.PortalServer;
@@ -67,7 +68,8 @@ public class TestSupport {
     /** Runs the main looper until the condition holds; fails after five seconds. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 250; i++) {
-            idle();
+            // The main looper's clock keeps pace, so delayed posts (Volley's image replies) run.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             if (condition.call()) return;
             Thread.sleep(20);
         }
