@@ -24,8 +24,8 @@ import java.nio.file.Paths;
 public class PortalServer {
 
     public static final String DATA_FILE = "stubs/portal/portal.json";
-    public static final String IMAGE_FILE = "stubs/portal/placeholder.png";
     private final JSONObject data;
+    private final byte[] image = Files.readAllBytes(Paths.get("stubs/portal/placeholder.png"));
     private final HttpServer server;
 
     public PortalServer(String dataFile) throws IOException, JSONException {
@@ -66,7 +66,7 @@ public class PortalServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         if ("GET".equals(exchange.getRequestMethod())) {
-            send(exchange, 200, "image/png", Files.readAllBytes(Paths.get(IMAGE_FILE)));
+            send(exchange, 200, "image/png", image);
             return;
         }
         int status = 200;
