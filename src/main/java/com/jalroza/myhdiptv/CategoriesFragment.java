@@ -222,6 +222,7 @@ public class CategoriesFragment extends Fragment {
             public ImageView icon;
             public TextView nameView;
             public Category category;
+            public ImageLoader.ImageContainer request;
 
             public CategoryViewHolder(View itemView) {
                 super(itemView);
@@ -250,10 +251,12 @@ public class CategoriesFragment extends Fragment {
                 nameView.setText(category.name);
                 String imageUrl = category.imageUrl;
                 // Values starting with "http" are fetched over the network; anything else is
-                // treated as Base64 image data. imageUrl must not be null.
+                // treated as Base64 image data. imageUrl must not be null. A recycled cell drops the
+                // request of the category it showed before.
+                if (request != null) request.cancelRequest();
                 if(imageUrl.startsWith("http")) {
                     imageLoader = volleySingleton.getImageLoader();
-                    imageLoader.get(imageUrl, new ImageLoader.ImageListener() {
+                    request = imageLoader.get(imageUrl, new ImageLoader.ImageListener() {
                         @Override
                         public void onResponse(ImageLoader.ImageContainer response, boolean arg1) {
                             // The bitmap can be null on the immediate cached callback, which

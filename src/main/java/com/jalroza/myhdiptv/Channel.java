@@ -21,7 +21,6 @@ public class Channel {
         // later calls return the same URL.
         streamUrl = streamUrl.replace("{user}", ""+ ActivationInfo.getInstance().username);
         streamUrl = streamUrl.replace("{pass}", ""+ ActivationInfo.getInstance().password);
-        Log.i("NewStream=", streamUrl);
 
         return streamUrl;
     }

@@ -228,6 +228,7 @@ public class ChannelsFragment extends Fragment {
             public ImageView icon;
             public AutofitTextView nameView;
             public Channel channel;
+            public ImageLoader.ImageContainer request;
             public int position = 0;
 
             public ChannelViewHolder(View itemView) {
@@ -251,7 +252,9 @@ public class ChannelsFragment extends Fragment {
                     nameView.setText("" + channel.name);
 
                     imageLoader = volleySingleton.getImageLoader();
-                    imageLoader.get(imageUrl, new ImageLoader.ImageListener() {
+                    // A recycled row drops the request of the channel it showed before.
+                    if (request != null) request.cancelRequest();
+                    request = imageLoader.get(imageUrl, new ImageLoader.ImageListener() {
                         @Override
                         public void onResponse(ImageLoader.ImageContainer response, boolean arg1) {
                             icon.setImageBitmap(response.getBitmap());

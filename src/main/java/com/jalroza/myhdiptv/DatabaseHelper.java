@@ -101,7 +101,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             values.put("CATEGORY_ID",id);
             values.put("CATEGORY_TYPE",category_type);
             values.put("LOCK_VALUE",1);
-            if(lockGroup.getCount() == 0)
+            int count = lockGroup.getCount();
+            lockGroup.close();
+            if(count == 0)
             {
                 Log.e("OP","INSERT");
                 result = instance.insert("CATEGORY_LOCK",null,values);
@@ -306,7 +308,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         try
         {
             SQLiteDatabase myDb = this.getReadableDatabase();
-            Cursor result = myDb.rawQuery("SELECT ID FROM CATEGORY WHERE ID NOT IN (SELECT CATEGORY_ID FROM CATEGORY_LOCK) ORDER BY C_ORDER", null);
+            Cursor result = myDb.rawQuery("SELECT ID FROM CATEGORY WHERE ID NOT IN (SELECT CATEGORY_ID FROM CATEGORY_LOCK WHERE CATEGORY_TYPE=0 AND LOCK_VALUE=1) ORDER BY C_ORDER", null);
             result.moveToFirst();
 
             items = new ArrayList<Category>();
@@ -466,8 +468,10 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     {
         SQLiteDatabase myDb = this.getReadableDatabase();
         Cursor result = myDb.rawQuery("SELECT * FROM FAVORITES WHERE CHANNEL_ID = "+id,null);
+        int count = result.getCount();
+        result.close();
 
-        if(result.getCount() > 0)
+        if(count > 0)
             return true;
         else
             return false;
@@ -490,6 +494,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
             locked.add(entry);
         }
+        result.close();
 
         return locked;
     }

@@ -26,8 +26,7 @@ public class DialogUtils {
             final AlertDialog alertDialog = builder.create();
             alertDialog.show();
         } catch (Exception ex) {
-            // getMessage() can be null, which makes Log.e throw here, outside the try block.
-            Log.e("APPLICATION_UTIL", ex.getMessage());
+            Log.e("APPLICATION_UTIL", "" + ex.getMessage());
         }
 
     }
@@ -50,7 +49,7 @@ public class DialogUtils {
             final AlertDialog alertDialog = builder.create();
             alertDialog.show();
         } catch (Exception ex) {
-            Log.e("APPLICATION_UTIL", ex.getMessage());
+            Log.e("APPLICATION_UTIL", "" + ex.getMessage());
         }
     }
 }

@@ -66,8 +66,9 @@ public class LockCategoriesDialog extends DialogFragment {
             @Override
             public void onCategories(List<Category> list) {
                 Log.i("Categories", list.size()+"");
-                // The movie list arrives by callback; tabIndex is read when it fires, so switching
-                // tabs before it returns would load the locks of the newer tab.
+                // The movie list arrives by callback; a reply that comes after the user has
+                // switched back to IPTV is dropped.
+                if(tabIndex != 1)return;
                 categories = list;
                 // The refresh happens before lockedIds is rebuilt, so rows bound in this pass may
                 // show the previous tab's locks.
@@ -108,6 +109,7 @@ public class LockCategoriesDialog extends DialogFragment {
             public void onEndTabSelected(String s, int i) {
                 // Clearing first leaves the list empty while the movie request is in flight.
                 categories.clear();
+                adapter.notifyDataSetChanged();
                 switch (i) {
                     case 0:
                         loadIptvCategories();
@@ -181,9 +183,11 @@ public class LockCategoriesDialog extends DialogFragment {
                     Log.i("Check", ""+isChecked);
                     if(isChecked){//lock category
                         category.locked = 1;
+                        if(!isLocked(category.id))lockedIds.add(category.id);
                         MyApplication.database.saveCategoryLock(category.id, tabIndex);
                     }else {//unlock category
                         category.locked = 0;
+                        lockedIds.remove((Integer) category.id);
                         MyApplication.database.unlockCategory(category.id, tabIndex);
                     }
                 }

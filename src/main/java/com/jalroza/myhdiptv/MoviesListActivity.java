@@ -92,6 +92,7 @@ public class MoviesListActivity extends AppCompatActivity {
         private final ImageView icon;
         private final TextView nameView;
         private int position;
+        private ImageLoader.ImageContainer request;
 
         ItemViewHolder(View itemView) {
             super(itemView);
@@ -103,7 +104,8 @@ public class MoviesListActivity extends AppCompatActivity {
         void bind(int position) {
             this.position = position;
             nameView.setText(names.get(position));
-            RequestManager.getInstance().getImageLoader().get(icons.get(position), ImageLoader.getImageListener(icon, 0, 0));
+            if (request != null) request.cancelRequest();
+            request = RequestManager.getInstance().getImageLoader().get(icons.get(position), ImageLoader.getImageListener(icon, 0, 0));
         }
 
         @Override

@@ -26,7 +26,12 @@ public class RequestManager {
         requestQueue = Volley.newRequestQueue(MyApplication.getAppContext());
         imageLoader = new ImageLoader(requestQueue, new ImageLoader.ImageCache() {
             // Bitmap cache sized to an eighth of the available memory in KB
-            private LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 1024) / 8);
+            private LruCache<String, Bitmap> cache = new LruCache<String, Bitmap>((int) (Runtime.getRuntime().maxMemory() / 1024) / 8) {
+                @Override
+                protected int sizeOf(String url, Bitmap bitmap) {
+                    return bitmap.getByteCount() / 1024;
+                }
+            };
 
             @Override
             public Bitmap getBitmap(String url) {

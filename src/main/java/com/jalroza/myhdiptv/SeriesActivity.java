@@ -215,11 +215,9 @@ public class SeriesActivity extends AppCompatActivity {
                 // getGenre is used as the poster URL here and again as POSTER_URL for the player.
                 posterImage.setImageUrl(seriesDetails.getGenre(), volley.getImageLoader());
                 titleText.setText(seriesDetails.getName());
-                // Descriptions over 30 characters are cut to the first 30 of the trimmed text with
+                // Descriptions whose trimmed text is over 30 characters are cut to its first 30 with
                 // a toggle; for example a 45-character text shows 30 characters plus " ...more".
-                // The check uses the untrimmed length, so a string padded with spaces past 30 can
-                // make substring throw if its trimmed text is shorter than 30.
-                if (seriesDetails.getDescription().length() > 30) {
+                if (seriesDetails.getDescription().trim().length() > 30) {
                     descText.setText(seriesDetails.getDescription().trim().substring(0, 30) + " ...more");
                     descText.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -239,7 +237,7 @@ public class SeriesActivity extends AppCompatActivity {
                 }
                 // getYear feeds the cast field and follows the same 30-character collapse rule as
                 // the description.
-                if (seriesDetails.getYear().length() > 30) {
+                if (seriesDetails.getYear().trim().length() > 30) {
                     castText.setText(seriesDetails.getYear().trim().substring(0, 30) + " ...more");
                     castText.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -295,6 +293,8 @@ public class SeriesActivity extends AppCompatActivity {
         playButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // Nothing to play until the details have loaded and the season has episodes.
+                if (seriesDetails == null || selectedEpisodeIndex >= episodes.size()) return;
                 Intent intent = new Intent(getApplicationContext(), MovieExoVideoActivity.class);
 
                 switch (defaultPlayer) {
@@ -308,8 +308,7 @@ public class SeriesActivity extends AppCompatActivity {
                         break;
                 }
                 intent.putExtra("MODE", 1);
-                // Throws if no episodes are loaded or selectedEpisodeIndex is beyond the current
-                // list; the button is also triggered from episode clicks.
+                // The button is also triggered from episode clicks.
                 intent.putExtra("MOVIE_ID", episodes.get(selectedEpisodeIndex).getId());
                 intent.putExtra("MOVIE_URL", episodes.get(selectedEpisodeIndex).getAddress());
                 intent.putExtra("SUBTITLE_URL", subtitleUrl);

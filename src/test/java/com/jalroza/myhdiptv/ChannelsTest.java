@@ -2,6 +2,7 @@ package com.jalroza.myhdiptv;
 
 import static com.jalroza.myhdiptv.TestSupport.shown;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.util.Arrays;
@@ -106,6 +108,7 @@ public class ChannelsTest {
         ShadowVideoView video = shadowOf((VideoView) player.findViewById(R.id.video_view));
         assertEquals("http://live.portal.test/live/demo/secret/105.ts", video.getVideoURIString());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());
+        for (ShadowLog.LogItem line : ShadowLog.getLogs()) assertFalse(line.msg.contains("secret"));
 
         Button favorite = player.findViewById(R.id.btn_favorite);
         assertEquals("Add to favourites", favorite.getText().toString());

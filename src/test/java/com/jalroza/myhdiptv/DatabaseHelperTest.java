@@ -54,6 +54,7 @@ public class DatabaseHelperTest {
         assertEquals("Sports", top.get(0).name);
         assertEquals("Kids", top.get(1).name);
         assertEquals("Football", db.getSubCategories(2).get(0).name);
+        assertEquals(3, db.getUnlockedCategories().size());
     }
 
     @Test

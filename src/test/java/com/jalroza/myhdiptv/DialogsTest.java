@@ -106,10 +106,16 @@ public class DialogsTest {
         RecyclerView list = dialog.getDialog().findViewById(R.id.rv_categories);
         assertEquals(Arrays.asList("News"), shown(list, R.id.txt_package_name));
         list.getChildAt(0).performClick();
+        list.getAdapter().notifyDataSetChanged();
+        shown(list, R.id.txt_package_name);
         assertEquals(1, MyApplication.database.getLockedCategories(0).get(0).locked);
 
         ViewGroup tabs = (NavigationTabStrip) dialog.getDialog().findViewById(R.id.tab_strip);
         assertEquals(2, tabs.getChildCount());
+        tabs.getChildAt(1).performClick();
+        tabs.getChildAt(0).performClick();
+        Thread.sleep(300);
+        assertEquals(Arrays.asList("News"), shown(list, R.id.txt_package_name));
         tabs.getChildAt(1).performClick();
         TestSupport.waitFor(() -> shown(list, R.id.txt_package_name).size() == 3);
         assertEquals(Arrays.asList("Action", "Comedy", "Adults"), shown(list, R.id.txt_package_name));

@@ -4,6 +4,7 @@ import static com.jalroza.myhdiptv.TestSupport.laidOut;
 import static com.jalroza.myhdiptv.TestSupport.shown;
 import static com.jalroza.myhdiptv.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -85,6 +86,10 @@ public class MoviesSeriesTest {
         description.performClick();
         assertEquals("The story of Night Shift, told ...more", description.getText().toString());
         assertEquals(Arrays.asList("Episode Night Shift S3E1"), shown(episodes, R.id.txt_channel_name));
+        Intent missing = new Intent(intent).putExtra("SERIES_ID", 999);
+        SeriesActivity unloaded = Robolectric.buildActivity(SeriesActivity.class, missing).setup().get();
+        unloaded.findViewById(R.id.btn_play).performClick();
+        assertNull(shadowOf(unloaded).getNextStartedActivity());
 
         laidOut(episodes).getChildAt(0).performClick();
         assertEquals("Night Shift | Season 3 | Episode 1", shadowOf(screen).getNextStartedActivity().getStringExtra("VIDEO_TITLE"));
