@@ -7,7 +7,7 @@ import android.util.Log;
  */
 public class Channel {
     public int id;
-    public int channelId;
+    public int categoryId;
     public int sortOrder;
     public String name;
     public String imageUrl;

@@ -75,8 +75,7 @@ public class ChannelsFragment extends Fragment {
 
         DatabaseHelper db = new DatabaseHelper(MyApplication.getAppContext());
 
-        // Removes channels whose channelId is locked (LOCK_VALUE 1) in tab 0; matching is by
-        // channelId, not row id.
+        // Removes channels whose category is locked (LOCK_VALUE 1) in tab 0.
         List<Favorite> favorites = db.getLockedCategories(0);
         List<Integer> ids = new ArrayList<>();
         List<Channel> temp = new ArrayList<>();
@@ -84,7 +83,7 @@ public class ChannelsFragment extends Fragment {
             if (favorite.locked == 1) ids.add(favorite.id);
         }
         for (Channel channel : channels) {
-            if (!ids.contains(channel.channelId))
+            if (!ids.contains(channel.categoryId))
                 temp.add(channel);
         }
         return temp;

@@ -202,7 +202,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             channel.id = result.getInt(0);
             channel.name = result.getString(1);
             channel.imageUrl = result.getString(2);
-            channel.channelId = result.getInt(3);
+            channel.categoryId = result.getInt(3);
             channel.streamUrl = result.getString(4);
             channel.sortOrder = result.getInt(5);
             channel.favorite = result.getInt(6);
