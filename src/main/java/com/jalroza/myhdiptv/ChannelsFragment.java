@@ -76,17 +76,17 @@ public class ChannelsFragment extends Fragment {
         DatabaseHelper db = new DatabaseHelper(MyApplication.getAppContext());
 
         // Removes channels whose category is locked (LOCK_VALUE 1) in tab 0.
-        List<Favorite> favorites = db.getLockedCategories(0);
+        List<Favorite> locks = db.getLockedCategories(0);
         List<Integer> ids = new ArrayList<>();
-        List<Channel> temp = new ArrayList<>();
-        for (Favorite favorite : favorites) {
-            if (favorite.locked == 1) ids.add(favorite.id);
+        List<Channel> unlocked = new ArrayList<>();
+        for (Favorite lock : locks) {
+            if (lock.locked == 1) ids.add(lock.id);
         }
         for (Channel channel : channels) {
             if (!ids.contains(channel.categoryId))
-                temp.add(channel);
+                unlocked.add(channel);
         }
-        return temp;
+        return unlocked;
     }
 
     public void setContext(Context context) {
