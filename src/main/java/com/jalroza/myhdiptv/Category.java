@@ -6,9 +6,9 @@ package com.jalroza.myhdiptv;
  */
 public class Category {
     public int id;
-    public int sortOrder;
+    public int parentId;
     public String name;
     public String imageUrl;
-    public int count;
+    public int sortOrder;
     public int locked;
 }

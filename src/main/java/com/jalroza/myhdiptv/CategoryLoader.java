@@ -138,8 +138,8 @@ private void parseStreams(JSONArray array){
 
                 category.id = object.getInt("id");
                 category.name = object.getString("category_name");
-                category.count = object.getInt("cat_order");
-                category.sortOrder = object.getInt("parent_id");
+                category.sortOrder = object.getInt("cat_order");
+                category.parentId = object.getInt("parent_id");
                 category.imageUrl = object.getString("category_icon");
                 categories.add(category);
             } catch (JSONException e) {

@@ -130,8 +130,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             row.put("ID", category.id);
             row.put("NAME", category.name);
             row.put("IMAGE", category.imageUrl);
-            row.put("C_ORDER", category.count);
-            row.put("PARENT", category.sortOrder);
+            row.put("C_ORDER", category.sortOrder);
+            row.put("PARENT", category.parentId);
             row.put("IS_LOCKED", 0);
 
             long n = myDb.insert("CATEGORY", null, row);
@@ -274,8 +274,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             category.id = result.getInt(0);
             category.name = result.getString(1);
             category.imageUrl = result.getString(2);
-            category.count = result.getInt(3);
-            category.sortOrder = result.getInt(4);
+            category.sortOrder = result.getInt(3);
+            category.parentId = result.getInt(4);
             category.locked = result.getInt(5);
 
             result.close();

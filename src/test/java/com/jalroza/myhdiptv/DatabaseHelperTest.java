@@ -19,8 +19,8 @@ public class DatabaseHelperTest {
         Category category = new Category();
         category.id = id;
         category.name = name;
-        category.count = id;
-        category.sortOrder = parent;
+        category.sortOrder = id;
+        category.parentId = parent;
         category.imageUrl = "";
         return category;
     }
