@@ -59,10 +59,10 @@ private void parseStreams(JSONArray array){
             // partly filled item.
             vod.setId(infoObject.getInt("id"));
             vod.setName(infoObject.getString("title"));
-            vod.setGenre(infoObject.getString("icon"));
+            vod.setPosterUrl(infoObject.getString("icon"));
             vod.setDescription(infoObject.getString("plot"));
-            vod.setYear(infoObject.getString("cast"));
-            vod.setImage(infoObject.getString("releaseDate"));
+            vod.setCast(infoObject.getString("cast"));
+            vod.setReleaseDate(infoObject.getString("releaseDate"));
             try {
                 // Rating is optional; if missing or not numeric it is left unset.
                 vod.setRating(infoObject.getDouble("rating"));

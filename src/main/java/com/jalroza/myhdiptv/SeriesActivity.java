@@ -212,8 +212,7 @@ public class SeriesActivity extends AppCompatActivity {
                 seriesDetails=vodItem;
                 sessions = vodItem.getSeasons();
 
-                // getGenre is used as the poster URL here and again as POSTER_URL for the player.
-                posterImage.setImageUrl(seriesDetails.getGenre(), volley.getImageLoader());
+                posterImage.setImageUrl(seriesDetails.getPosterUrl(), volley.getImageLoader());
                 titleText.setText(seriesDetails.getName());
                 // Descriptions whose trimmed text is over 30 characters are cut to its first 30 with
                 // a toggle; for example a 45-character text shows 30 characters plus " ...more".
@@ -235,26 +234,25 @@ public class SeriesActivity extends AppCompatActivity {
                 }else{
                     descText.setText(seriesDetails.getDescription());
                 }
-                // getYear feeds the cast field and follows the same 30-character collapse rule as
-                // the description.
-                if (seriesDetails.getYear().trim().length() > 30) {
-                    castText.setText(seriesDetails.getYear().trim().substring(0, 30) + " ...more");
+                // The cast follows the same 30-character collapse rule as the description.
+                if (seriesDetails.getCast().trim().length() > 30) {
+                    castText.setText(seriesDetails.getCast().trim().substring(0, 30) + " ...more");
                     castText.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if(castExpanded){
-                                castText.setText(seriesDetails.getYear().trim().substring(0, 30) + " ...more");
+                                castText.setText(seriesDetails.getCast().trim().substring(0, 30) + " ...more");
                                 castExpanded=false;
                             }else {
-                                castText.setText(seriesDetails.getYear() + " ...less");
+                                castText.setText(seriesDetails.getCast() + " ...less");
                                 castExpanded=true;
                             }
                         }
                     });
                 }else{
-                    castText.setText(seriesDetails.getYear());
+                    castText.setText(seriesDetails.getCast());
                 }
-                dateText.setText(seriesDetails.getImage());
+                dateText.setText(seriesDetails.getReleaseDate());
                 rateText.setText("" + seriesDetails.getRating());
                 // An empty or null season list leaves both adapters un-notified; the season list
                 // keeps whatever it showed before.
@@ -312,7 +310,7 @@ public class SeriesActivity extends AppCompatActivity {
                 intent.putExtra("MOVIE_ID", episodes.get(selectedEpisodeIndex).getId());
                 intent.putExtra("MOVIE_URL", episodes.get(selectedEpisodeIndex).getAddress());
                 intent.putExtra("SUBTITLE_URL", subtitleUrl);
-                intent.putExtra("POSTER_URL", seriesDetails.getGenre());
+                intent.putExtra("POSTER_URL", seriesDetails.getPosterUrl());
                 // Title built with one-based numbers, e.g. season index 0 and episode index 2 give
                 // "Name | Season 1 | Episode 3".
                 intent.putExtra("VIDEO_TITLE", seriesDetails.getName()+" | Season "+(selectedSessionIndex+1)+" | Episode "+(selectedEpisodeIndex+1));

@@ -5,10 +5,10 @@ import java.util.List;
 public class VodItem {
     private int id;
     private String name;
-    private String image;
+    private String releaseDate;
     private String description;
-    private String genre;
-    private String year;
+    private String posterUrl;
+    private String cast;
     private double rating;
     private List<Season> seasons;
 
@@ -33,12 +33,12 @@ public class VodItem {
         this.seasons = seasons;
     }
 
-    public String getImage() {
-        return image;
+    public String getReleaseDate() {
+        return releaseDate;
     }
 
-    public void setImage(String image) {
-        this.image = image;
+    public void setReleaseDate(String releaseDate) {
+        this.releaseDate = releaseDate;
     }
 
     public String getDescription() {
@@ -49,20 +49,20 @@ public class VodItem {
         this.description = description;
     }
 
-    public String getGenre() {
-        return genre;
+    public String getPosterUrl() {
+        return posterUrl;
     }
 
-    public void setGenre(String genre) {
-        this.genre = genre;
+    public void setPosterUrl(String posterUrl) {
+        this.posterUrl = posterUrl;
     }
 
-    public String getYear() {
-        return year;
+    public String getCast() {
+        return cast;
     }
 
-    public void setYear(String year) {
-        this.year = year;
+    public void setCast(String cast) {
+        this.cast = cast;
     }
 
     public double getRating() {
