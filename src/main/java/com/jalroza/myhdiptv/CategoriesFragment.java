@@ -258,7 +258,7 @@ public class CategoriesFragment extends Fragment {
                     imageLoader = volleySingleton.getImageLoader();
                     request = imageLoader.get(imageUrl, new ImageLoader.ImageListener() {
                         @Override
-                        public void onResponse(ImageLoader.ImageContainer response, boolean arg1) {
+                        public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                             // The bitmap can be null on the immediate cached callback, which
                             // leaves the image empty until the loaded response arrives.
                             icon.setImageBitmap(response.getBitmap());

@@ -255,7 +255,7 @@ public class ChannelsFragment extends Fragment {
                     if (request != null) request.cancelRequest();
                     request = imageLoader.get(imageUrl, new ImageLoader.ImageListener() {
                         @Override
-                        public void onResponse(ImageLoader.ImageContainer response, boolean arg1) {
+                        public void onResponse(ImageLoader.ImageContainer response, boolean isImmediate) {
                             icon.setImageBitmap(response.getBitmap());
                         }
 

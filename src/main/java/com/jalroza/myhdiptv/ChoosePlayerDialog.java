@@ -43,8 +43,8 @@ public class ChoosePlayerDialog extends DialogFragment {
 
         playerRadioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(RadioGroup group, int rId) {
-                switch (rId) {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                switch (checkedId) {
                     case R.id.rbtn_exo_player:
                         // Choices are saved the moment they are made; OK only closes the dialog.
                         preferences.edit().putInt("DEFAULT_PLAYER", 0).apply();

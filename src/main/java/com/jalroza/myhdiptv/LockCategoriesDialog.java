@@ -106,11 +106,11 @@ public class LockCategoriesDialog extends DialogFragment {
         tabStrip.setFocusable(true);
         tabStrip.setOnTabStripSelectedIndexListener(new NavigationTabStrip.OnTabStripSelectedIndexListener() {
             @Override
-            public void onEndTabSelected(String s, int i) {
+            public void onEndTabSelected(String title, int index) {
                 // Clearing first leaves the list empty while the movie request is in flight.
                 categories.clear();
                 adapter.notifyDataSetChanged();
-                switch (i) {
+                switch (index) {
                     case 0:
                         loadIptvCategories();
                         break;
@@ -121,7 +121,7 @@ public class LockCategoriesDialog extends DialogFragment {
             }
 
             @Override
-            public void onStartTabSelected(String s, int i) {
+            public void onStartTabSelected(String title, int index) {
 
             }
 
@@ -244,8 +244,8 @@ public class LockCategoriesDialog extends DialogFragment {
         }
 
         public void bindHolder(CategoryViewHolder holder, int pos){
-            Category method = categories.get(pos);
-            holder.bind(method);
+            Category category = categories.get(pos);
+            holder.bind(category);
         }
 
         @Override

@@ -165,8 +165,8 @@ public class LockPackagesDialog  extends DialogFragment {
         }
 
         public void bindHolder(PackageViewHolder holder, int pos){
-            Category method = packages.get(pos);
-            holder.bind(method);
+            Category category = packages.get(pos);
+            holder.bind(category);
         }
 
         @Override

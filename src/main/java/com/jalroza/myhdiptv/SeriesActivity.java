@@ -345,14 +345,14 @@ public class SeriesActivity extends AppCompatActivity {
 
     private class SessionViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         private LinearLayout rootLayout;
-        private TextView channelNameText;
+        private TextView nameText;
         private int position;
 
 
         public SessionViewHolder(View itemView) {
             super(itemView);
             rootLayout = (LinearLayout) itemView.findViewById(R.id.root);
-            channelNameText = (TextView) itemView.findViewById(R.id.txt_channel_name);
+            nameText = (TextView) itemView.findViewById(R.id.txt_channel_name);
             rootLayout.setOnClickListener(SessionViewHolder.this);
         }
 
@@ -367,7 +367,7 @@ public class SeriesActivity extends AppCompatActivity {
             }
 
 
-            channelNameText.setText(getString(R.string.txt_session)+ " "+name);
+            nameText.setText(getString(R.string.txt_session)+ " "+name);
             // The position is kept so a click acts on the season this row was last bound to.
             this.position = position;
 
@@ -410,14 +410,14 @@ public class SeriesActivity extends AppCompatActivity {
     }
     private class EpisodeViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         private LinearLayout rootLayout;
-        private TextView channelNameText;
+        private TextView nameText;
         private int position;
 
 
         public EpisodeViewHolder(View itemView) {
             super(itemView);
             rootLayout = (LinearLayout) itemView.findViewById(R.id.root);
-            channelNameText = (TextView) itemView.findViewById(R.id.txt_channel_name);
+            nameText = (TextView) itemView.findViewById(R.id.txt_channel_name);
             rootLayout.setOnClickListener(EpisodeViewHolder.this);
         }
 
@@ -428,7 +428,7 @@ public class SeriesActivity extends AppCompatActivity {
             }
 
 
-            channelNameText.setText(getString(R.string.txt_episode)+" "+name);
+            nameText.setText(getString(R.string.txt_episode)+" "+name);
             this.position = position;
 
         }
