@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import com.androidnetworking.error.ANError;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -207,7 +209,7 @@ private void parseStreams(JSONArray array){
             }
 
             @Override
-            public void onError(com.androidnetworking.error.ANError error) {
+            public void onError(ANError error) {
                 Log.i("Movies Categories Err: ", error.getErrorDetail()+"");
             }
         });
@@ -228,7 +230,7 @@ private void parseStreams(JSONArray array){
             }
 
             @Override
-            public void onError(com.androidnetworking.error.ANError error) {
+            public void onError(ANError error) {
                 Log.i("Movies Categories Err: ", error.getErrorDetail()+"");
             }
         });
@@ -260,7 +262,7 @@ private void parseStreams(JSONArray array){
             }
 
             @Override
-            public void onError(com.androidnetworking.error.ANError error) {
+            public void onError(ANError error) {
                 Log.i("Series Categories Err: ", error.getErrorDetail()+"");
             }
         });
@@ -281,7 +283,7 @@ private void parseStreams(JSONArray array){
             }
 
             @Override
-            public void onError(com.androidnetworking.error.ANError error) {
+            public void onError(ANError error) {
                 Log.i("Movies Err: ", error.getErrorDetail()+"");
             }
         });
@@ -304,7 +306,7 @@ private void parseStreams(JSONArray array){
             }
 
             @Override
-            public void onError(com.androidnetworking.error.ANError error) {
+            public void onError(ANError error) {
                 Log.i("Series Categories Err: ", error.getErrorDetail()+"");
             }
         });
@@ -325,7 +327,7 @@ private void parseStreams(JSONArray array){
             }
 
             @Override
-            public void onError(com.androidnetworking.error.ANError error) {
+            public void onError(ANError error) {
                 Log.i("Series Details Err: ", error.getErrorDetail()+"");
             }
         });

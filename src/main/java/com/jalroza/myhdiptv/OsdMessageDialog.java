@@ -11,6 +11,9 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.androidnetworking.error.ANError;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -24,7 +27,7 @@ public class OsdMessageDialog extends DialogFragment{
      */
     public String message;
     private EditText replyInput;
-    private com.android.volley.RequestQueue requestQueue;
+    private RequestQueue requestQueue;
     private RequestManager manager;
     AppConfig helper = new AppConfig();
 
@@ -47,7 +50,7 @@ public class OsdMessageDialog extends DialogFragment{
             }
 
             @Override
-            public void onError(com.androidnetworking.error.ANError error) {
+            public void onError(ANError error) {
                 Log.i("OSD Error: ", error.getErrorDetail()+"");
             }
         });

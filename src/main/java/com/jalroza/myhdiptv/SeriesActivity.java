@@ -19,9 +19,12 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.ImageLoader;
 import com.android.volley.toolbox.NetworkImageView;
 
 import info.hoang8f.android.segmented.SegmentedGroup;
+import jp.wasabeef.blurry.Blurry;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -321,13 +324,13 @@ public class SeriesActivity extends AppCompatActivity {
 
         // The intent image is fetched a second time only to draw it into the background view;
         // failures there are dropped silently, while load errors show a toast.
-        volley.getImageLoader().get(getIntent().getStringExtra("SERIES_IMAGE_URL"), new com.android.volley.toolbox.ImageLoader.ImageListener() {
+        volley.getImageLoader().get(getIntent().getStringExtra("SERIES_IMAGE_URL"), new ImageLoader.ImageListener() {
 
             @Override
-            public void onResponse(final com.android.volley.toolbox.ImageLoader.ImageContainer response, boolean isImmediate) {
+            public void onResponse(final ImageLoader.ImageContainer response, boolean isImmediate) {
 
                 try {
-                    jp.wasabeef.blurry.Blurry.with(SeriesActivity.this)
+                    Blurry.with(SeriesActivity.this)
                             .from(response.getBitmap())
                             .into(backgroundImage);
                 } catch (Exception e) {
@@ -337,7 +340,7 @@ public class SeriesActivity extends AppCompatActivity {
             }
 
             @Override
-            public void onErrorResponse(com.android.volley.VolleyError error) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(SeriesActivity.this, "error", Toast.LENGTH_SHORT).show();
             }
         });
