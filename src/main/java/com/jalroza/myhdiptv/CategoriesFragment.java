@@ -143,10 +143,8 @@ public class CategoriesFragment extends Fragment {
         int layout = getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
         int span = 3;
         if(layout == Configuration.SCREENLAYOUT_SIZE_LARGE) span = 7;
-        else if((getResources().getConfiguration().screenLayout &
-                Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_NORMAL) span = 4;
-        else if((getResources().getConfiguration().screenLayout &
-                Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL) span = 3;
+        else if(layout == Configuration.SCREENLAYOUT_SIZE_NORMAL) span = 4;
+        else if(layout == Configuration.SCREENLAYOUT_SIZE_SMALL) span = 3;
         else span = 4;
 
         focusTracker = new FocusTracker();
