@@ -52,13 +52,9 @@ public class ApiClient {
             char[] crycharacters= json.toCharArray();
             char[] characters = new char[crycharacters.length];
 
-            int chlength,kylength;
-            chlength=characters.length;
-            kylength=keycharacters.length;
-
-            for(int i=0;i<chlength;i++)
+            for(int i=0;i<characters.length;i++)
             {
-                characters[i]=(char)(crycharacters[i]^keycharacters[i%kylength]);
+                characters[i]=(char)(crycharacters[i]^keycharacters[i%keycharacters.length]);
             }
             return new String(characters);
         }catch (Exception ex)

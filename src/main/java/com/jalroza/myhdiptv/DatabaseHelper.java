@@ -134,8 +134,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             row.put("PARENT", category.parentId);
             row.put("IS_LOCKED", 0);
 
-            long n = myDb.insert("CATEGORY", null, row);
-            return (int) n;
+            return (int) myDb.insert("CATEGORY", null, row);
         }catch (Exception ex)
         {
             return 0;
@@ -257,8 +256,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         values.put("CATEGORY_ID",id);
         values.put("CATEGORY_TYPE",category_type);
         values.put("LOCK_VALUE",0);
-        int updated = myDb.update("CATEGORY_LOCK",values,"CATEGORY_ID=? AND CATEGORY_TYPE=?",new String[] {id+"",category_type+""});
-        return updated;
+        return myDb.update("CATEGORY_LOCK",values,"CATEGORY_ID=? AND CATEGORY_TYPE=?",new String[] {id+"",category_type+""});
     }
 
     public Category getCategory(int id)
@@ -451,8 +449,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
         SQLiteDatabase myDb = this.getWritableDatabase();
         ContentValues row = new ContentValues();
         row.put("CHANNEL_ID",channelId);
-        long n = myDb.insert("FAVORITES",null,row);
-        return (int)n;
+        return (int)myDb.insert("FAVORITES",null,row);
     }
 
     public void recreateTables()
@@ -485,10 +482,9 @@ public class DatabaseHelper extends SQLiteOpenHelper {
 
         while (result.moveToNext())
         {
-            int id = result.getInt(0);
             Favorite entry = new Favorite();
 
-            entry.id = id;
+            entry.id = result.getInt(0);
             entry.value = value;
             entry.locked = result.getInt(1);
 

@@ -23,8 +23,7 @@ public class DialogUtils {
                             dialog.dismiss();
                         }
                     });
-            final AlertDialog alertDialog = builder.create();
-            alertDialog.show();
+            builder.create().show();
         } catch (Exception ex) {
             Log.e("APPLICATION_UTIL", "" + ex.getMessage());
         }
@@ -46,8 +45,7 @@ public class DialogUtils {
                     .setMessage(message)
                     .setNegativeButton(R.string.txt_cancel, negativeListener)
                     .setPositiveButton(R.string.txt_ok, positiveListener);
-            final AlertDialog alertDialog = builder.create();
-            alertDialog.show();
+            builder.create().show();
         } catch (Exception ex) {
             Log.e("APPLICATION_UTIL", "" + ex.getMessage());
         }
