@@ -107,7 +107,7 @@ public class DialogsTest {
         assertEquals(Arrays.asList("News"), shown(list, R.id.txt_package_name));
         list.getChildAt(0).performClick();
         list.getAdapter().notifyDataSetChanged();
-        shown(list, R.id.txt_package_name);
+        TestSupport.laidOut(list);
         assertEquals(1, MyApplication.database.getLockedCategories(0).get(0).locked);
 
         ViewGroup tabs = (NavigationTabStrip) dialog.getDialog().findViewById(R.id.tab_strip);
@@ -134,7 +134,7 @@ public class DialogsTest {
         dialog.show(activity.getSupportFragmentManager(), "packages");
         idle();
         RecyclerView list = dialog.getDialog().findViewById(R.id.rv_categories);
-        shown(list, R.id.txt_package_name);
+        TestSupport.laidOut(list);
         list.getChildAt(0).performClick();
         list.getChildAt(1).performClick();
         assertEquals("12,2,", MyApplication.getContext().getSharedPreferences("MS", 0).getString("LOCKED_MOVIES", ""));
